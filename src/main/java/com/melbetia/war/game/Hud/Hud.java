@@ -20,8 +20,8 @@ import com.melbetia.war.game.Model.Survivor;
 
 /**
  * Game state is static so models such as Bullet, GunIcon and Survivor can read and change it
- * without holding a Hud. Building a new Hud resets hp, score, level, high score and both ammo
- * pools, but not currentWeapon. The static ammo methods need a Hud to have been built first.
+ * without holding a Hud. Building a new Hud resets hp, score, level, high score, both ammo pools
+ * and the weapon. The static ammo methods need a Hud to have been built first.
  */
 public class Hud {
 
@@ -82,6 +82,7 @@ public class Hud {
         // This points at the same AmmoCount object, not a copy, so each weapon keeps its own
         // counts across switches.
         currentAmmo = handGunAmmoCount;
+        currentWeapon = Weapon.HANDGUN;
 
         this.survivor = survivor;
 

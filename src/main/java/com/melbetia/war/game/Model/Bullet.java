@@ -33,9 +33,9 @@ public class Bullet extends DynamicObject implements Pool.Poolable {
 
         // Category 1 with mask 2 means bullets hit supplies but not the survivor or other bullets.
         setBits((short) 1, (short) 2);
+        radius = (getWidth() + getHeight()) / 2;
         defineBody();
 
-        radius = (getWidth() + getHeight()) / 2;
         // Damage is fixed per bullet from the weapon selected at the moment of firing.
         damage = Hud.getCurrentBulletDamage();
     }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 public class Splat {
     private float positionX;
     private float poxitionY;
-    private Animation animation;
+    private Animation<TextureRegion> animation;
     private TextureRegion textureRegion;
     private float stateTime;
     private Boolean isEnabled = false;

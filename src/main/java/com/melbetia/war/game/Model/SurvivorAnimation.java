@@ -22,7 +22,7 @@ public class SurvivorAnimation {
                          fireHandGunAnimation, reloadHandGunAnimation;
     public float         stateTime;
 
-    private Animation  currentAnimation, previousAnimation;
+    private Animation<TextureRegion>  currentAnimation, previousAnimation;
     private TextureRegion textureRegion;
 
     public SurvivorAnimation(AssetLoad loader) {

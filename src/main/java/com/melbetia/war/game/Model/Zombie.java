@@ -14,9 +14,9 @@ import com.melbetia.war.game.Hud.Hud;
  */
 public class Zombie extends DynamicObject implements Pool.Poolable {
 
-    private Animation walkAnimation;
-    private Animation deadAnimation;
-    private Animation attackAnimation;
+    private Animation<TextureRegion> walkAnimation;
+    private Animation<TextureRegion> deadAnimation;
+    private Animation<TextureRegion> attackAnimation;
     private enum action {RUN, ATTACK, DIE};
     private action previousAction, currentAction;
     private float stateTimer;

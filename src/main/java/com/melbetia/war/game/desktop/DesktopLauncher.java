@@ -1,0 +1,15 @@
+package com.melbetia.war.game.desktop;
+
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.melbetia.war.game.WarGame;
+
+public class DesktopLauncher {
+    public static void main(String[] arg) {
+        Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+        config.setTitle("WarGame");
+        // GameWorld divides the width by 569 with integer division, so it must be at least that.
+        config.setWindowedMode(800, 480);
+        new Lwjgl3Application(new WarGame(new ConsoleAdsController()), config);
+    }
+}
