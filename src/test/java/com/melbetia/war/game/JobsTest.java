@@ -58,15 +58,16 @@ public class JobsTest {
         Survivor survivor = world.survivor;
         float startX = survivor.body.getPosition().x;
 
+        // Right and up the screen, whose y points down.
         input.processor.touchDown(400, 240, 0, 0);
-        input.processor.touchDragged(460, 240, 0);
+        input.processor.touchDragged(460, 200, 0);
         frames(world.warGame, 10);
 
         assertEquals(9.8f, survivor.body.getLinearVelocity().len(), 0.01f);
         assertTrue(survivor.body.getPosition().x > startX + 1);
-        assertEquals(0, survivor.body.getAngle(), 0.01f);
+        assertEquals(Math.atan2(40, 60), survivor.body.getAngle(), 0.01f);
 
-        input.processor.touchUp(460, 240, 0, 0);
+        input.processor.touchUp(460, 200, 0, 0);
         assertEquals(0, survivor.body.getLinearVelocity().len(), 0.001f);
         assertEquals(Survivor.Action.IDLE, survivor.currentAction);
     }
