@@ -209,7 +209,8 @@ public class JobsTest {
         game.showBannerAds();
         game.hideBannerAds();
         game.showInterAds();
-        assertEquals(1, ads.bannerShown + ads.bannerHidden - 1);
+        assertEquals(1, ads.bannerShown);
+        assertEquals(1, ads.bannerHidden);
         assertEquals(1, ads.interstitials);
 
         WarGame noAds = new WarGame(null);
