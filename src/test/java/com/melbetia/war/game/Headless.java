@@ -39,6 +39,8 @@ public final class Headless {
         GL20 gl = mock(GL20.class, RETURNS_MOCKS);
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
+        // A texture with handle 0 counts as never made, and its dispose would do nothing.
+        when(gl.glGenTexture()).thenReturn(1);
         doAnswer(invocation -> ((IntBuffer) invocation.getArgument(2)).put(0, 1))
                 .when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
         doAnswer(invocation -> ((IntBuffer) invocation.getArgument(2)).put(0, 1))

@@ -2,6 +2,8 @@ package com.melbetia.war.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Vector2;
 import com.melbetia.war.game.Hud.Hud;
 import com.melbetia.war.game.Model.Bullet;
@@ -89,6 +91,20 @@ public class JobsTest {
     }
 
     @Test
+    public void aShotRightAfterAnotherPlaysItsWholeFireAnimation() {
+        GameWorld world = Headless.battle(ads);
+        Survivor survivor = world.survivor;
+        tapAt(world, 0, 0);
+        while (!survivor.canFire()) {
+            frames(world.warGame, 1);
+        }
+
+        tapAt(world, 0, 0);
+        frames(world.warGame, 1);
+        assertEquals(Survivor.FireMode.FIRE, survivor.fireMode);
+    }
+
+    @Test
     public void theGunIconSwitchesTheWeapon() {
         GameWorld world = Headless.battle(ads);
 
@@ -159,10 +175,11 @@ public class JobsTest {
 
     @Test
     public void deathKeepsTheBestScoreAndATouchStartsAFreshGame() {
+        GameWorld world = Headless.battle(ads);
         Preferences preferences = Gdx.app.getPreferences("ProtectTheCity");
         preferences.putInteger("highScore", 3);
-        GameWorld world = Headless.battle(ads);
         WarGame game = world.warGame;
+        int textures = Texture.getNumManagedTextures(), shaders = ShaderProgram.getNumManagedShaderPrograms();
         Hud.changeIcon(Hud.Weapon.RIFT);
         Hud.addScore(5);
 
@@ -183,6 +200,9 @@ public class JobsTest {
         assertEquals(100, Hud.hp);
         assertEquals(0, Hud.score);
         assertEquals(Hud.Weapon.HANDGUN, Hud.currentWeapon);
+        // The screens left behind gave back their textures and batches.
+        assertEquals(textures, Texture.getNumManagedTextures());
+        assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms());
     }
 
     @Test

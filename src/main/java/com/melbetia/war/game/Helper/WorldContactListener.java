@@ -69,7 +69,8 @@ public class WorldContactListener implements ContactListener {
                 object = fixtureB;
                 survivor = fixtureA;
             }
-            zombie = (Zombie) object.getUserData();
+            // Each contact keeps its own zombie, as two can bite in the same step.
+            final Zombie zombie = (Zombie) object.getUserData();
             // A dead zombie cannot attack, so touching a corpse costs no health.
             if(!zombie.isDeath()) {
                 // Captured as a final local so the deferred runnable can use it.
@@ -93,7 +94,7 @@ public class WorldContactListener implements ContactListener {
             }else{
                 object = fixtureB;
             }
-            supply = (Supply) object.getUserData();
+            final Supply supply = (Supply) object.getUserData();
             Gdx.app.postRunnable(new Runnable() {
                 @Override
                 public void run() {

@@ -137,6 +137,7 @@ public class Hud {
      */
     public void dispose() {
         stage.dispose();
+        sb.dispose();
         font.dispose();
         shadow.dispose();
     }

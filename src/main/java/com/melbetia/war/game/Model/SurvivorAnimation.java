@@ -54,7 +54,8 @@ public class SurvivorAnimation {
 
     /**
      * FIRE and RELOAD play once. The timer restarts when the animation changes, and finishFireMode
-     * is called once the last frame's time is reached. Other modes loop and keep counting.
+     * is called, and the timer reset, once the last frame's time is reached. Other modes loop and
+     * keep counting.
      */
     public TextureRegion getFrame(float dt, Survivor survivor) {
         switch (survivor.fireMode)
@@ -73,6 +74,7 @@ public class SurvivorAnimation {
                 textureRegion = currentAnimation.getKeyFrame(stateTime,false);
                 if (currentAnimation.isAnimationFinished(stateTime)) {
                     survivor.finishFireMode();
+                    stateTime = 0;
                 }
                 return textureRegion;
             case RELOAD:
@@ -87,6 +89,7 @@ public class SurvivorAnimation {
                 textureRegion = currentAnimation.getKeyFrame(stateTime,false);
                 if (currentAnimation.isAnimationFinished(stateTime)) {
                     survivor.finishFireMode();
+                    stateTime = 0;
                 }
                 return textureRegion;
             default:

@@ -42,10 +42,11 @@ public class DeathScreen implements Screen {
 
     @Override
     public void render(float delta) {
-        // The touch is checked before drawing, so this frame is still rendered after the screen
-        // switch.
+        // The touch is checked before drawing; the switch hides and so disposes this screen, which
+        // then draws no more.
         if (Gdx.input.isTouched()) {
             warGame.setScreen(new SubScreen(warGame));
+            return;
         }
 
         Gdx.gl.glClearColor(0, 0, 0, 1);
@@ -88,11 +89,13 @@ public class DeathScreen implements Screen {
 
     @Override
     public void hide() {
-
+        dispose();
     }
 
     @Override
     public void dispose() {
-
+        sb.dispose();
+        font.dispose();
+        shadow.dispose();
     }
 }

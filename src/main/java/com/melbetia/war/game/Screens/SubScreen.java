@@ -87,7 +87,8 @@ public class SubScreen implements Screen {
 
         gameWorld = new GameWorld(warGame);
 
-        // Save the end X position of the loading bar
+        // Save the start and end X position of the loading bar
+        startX = loadingBarHidden.getX();
         endX = loadingFrame.getWidth() + Gdx.graphics.getWidth() / 4 - loadingBarHidden.getWidth();
 
         font = new BitmapFont(Gdx.files.internal("text/text.fnt"), true);
@@ -103,14 +104,16 @@ public class SubScreen implements Screen {
         // update() is called every frame because it comes first in the &&. A touch only counts
         // once it reports that loading is finished.
         if (gameWorld.loader.update() && Gdx.input.isTouched()) {
+            // The switch hides and so disposes this screen, which then draws no more.
             warGame.setScreen(new BattleScreen(gameWorld));
+            return;
         }
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         // Interpolate the percentage to make it more smooth
         percent = Interpolation.linear.apply(percent, gameWorld.getProgress(), 0.1f);
         // Update positions (and size) to match the percentage
-        loadingBarHidden.setX(startX + endX * percent);
+        loadingBarHidden.setX(startX + (endX - startX) * percent);
         loadingBg.setX(loadingBarHidden.getX() + 30);
         // The background narrows as loading advances. At 0.25 on an 800 wide screen it is 600.
         loadingBg.setWidth(Gdx.graphics.getWidth() - Gdx.graphics.getWidth() * percent);
@@ -145,12 +148,13 @@ public class SubScreen implements Screen {
 
     @Override
     public void hide() {
-
+        dispose();
     }
 
     @Override
     public void dispose() {
         assetManager.dispose();
+        stage.dispose();
         sb.dispose();
         font.dispose();
         shadow.dispose();

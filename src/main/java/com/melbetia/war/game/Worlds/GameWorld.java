@@ -128,8 +128,8 @@ public class GameWorld {
 
         camera = new OrthographicCamera();
         // Integer division: a 1280-pixel-wide screen gives rs = 2, halving the visible world width
-        // and height.
-        float rs = Gdx.graphics.getWidth() / 569;
+        // and height. Below 569 pixels it stays 1.
+        float rs = Math.max(1, Gdx.graphics.getWidth() / 569);
         this.viewport = new StretchViewport(Constant.WIDTH / 16f / rs, Constant.HEIGHT / 16f / rs, camera);
 
         inputHandler = new InputHandler(this);
@@ -198,6 +198,7 @@ public class GameWorld {
         hud.dispose();
         sb.dispose();
         mapRenderer.dispose();
+        world.dispose();
     }
 
     private void updateDynamicObjectDestruction(float dt, Array<DynamicObject> arr, Pool<DynamicObject> pool) {

@@ -69,6 +69,23 @@ public class WorldContactListenerTest {
     }
 
     @Test
+    public void twoZombiesBitingInOneStepEachBiteOnce() {
+        GameWorld world = Headless.battle(new Headless.Ads());
+        world.update(Constant.ZOMBIE_SPAWN_RATE);
+        Vector2 at = world.survivor.body.getPosition();
+        Zombie left = (Zombie) world.activeZombies.get(0), right = (Zombie) world.activeZombies.get(1);
+        left.damage = 20;
+        right.damage = 30;
+        left.body.setTransform(at.x - 1.5f, at.y, 0);
+        right.body.setTransform(at.x + 1.5f, at.y, 0);
+
+        for (int i = 0; i < 10 && Hud.hp == 100; i++) {
+            frames(world.warGame, 1);
+        }
+        assertEquals(50, Hud.hp);
+    }
+
+    @Test
     public void aBulletStopsOnAnObstacle() {
         GameWorld world = Headless.battle(new Headless.Ads());
         // The first obstacle of Street.tmx spans x 16..26, y 32..42 in world units.
