@@ -21,7 +21,6 @@ import com.melbetia.war.game.Model.Zombie;
 public class WorldContactListener implements ContactListener {
     Fixture object, survivor, bullet, fixtureA, fixtureB;
     private Zombie zombie;
-    private Supply supply;
     private Splat splat;
 
     public WorldContactListener(Splat splat) {

@@ -8,7 +8,6 @@ public class DesktopLauncher {
     public static void main(String[] arg) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("WarGame");
-        // GameWorld divides the width by 569 with integer division, so it must be at least that.
         config.setWindowedMode(800, 480);
         // GameWorld steps the physics 1/60 s each frame, so the game runs at its speed at 60 fps.
         config.setForegroundFPS(60);
