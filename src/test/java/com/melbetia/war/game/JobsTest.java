@@ -48,7 +48,7 @@ public class JobsTest {
 
         assertEquals(BattleScreen.GameState.RUNNING, BattleScreen.currentState);
         assertEquals(1, ads.bannerHidden);
-        assertTrue(world.playerSpawiningPos.contains(new SpawningPosition(
+        assertTrue(world.playerSpawningPos.contains(new SpawningPosition(
                 Math.round(world.survivor.body.getPosition().x), Math.round(world.survivor.body.getPosition().y))));
         assertEquals(100, Hud.hp);
         assertSame(Hud.handGunAmmoCount, Hud.currentAmmo);
@@ -169,8 +169,8 @@ public class JobsTest {
                     ^ Hud.handGunAmmoCount.remainingAmmo == pistol + 30);
         }
         assertEquals(0, world.activeSupply.size);
-        assertEquals(0, world.supplyFilledSpawiningPos.size());
-        assertTrue(world.supplyEmptySpawiningPos.contains(supply.position));
+        assertEquals(0, world.supplyFilledSpawningPos.size());
+        assertTrue(world.supplyEmptySpawningPos.contains(supply.position));
     }
 
     @Test
@@ -188,7 +188,7 @@ public class JobsTest {
 
         DeathScreen death = (DeathScreen) game.getScreen();
         assertEquals(5, death.score);
-        assertEquals(3, death.hightScore);
+        assertEquals(3, death.highScore);
         assertEquals(5, preferences.getInteger("highScore"));
         assertEquals(1, ads.interstitials);
         assertNull(input.processor);

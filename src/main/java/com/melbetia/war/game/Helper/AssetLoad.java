@@ -170,13 +170,13 @@ public class AssetLoad {
      * Frames come out row by row, left to right. Integer division drops leftover pixels, e.g. a
      * 130 px wide region split into 4 columns gives 32 px frames.
      */
-    private TextureRegion[] getTextureArray(TextureRegion region, int colt, int row) {
-        TextureRegion[][] temp = region.split(region.getRegionWidth() / colt, region.getRegionHeight() / row);
+    private TextureRegion[] getTextureArray(TextureRegion region, int col, int row) {
+        TextureRegion[][] temp = region.split(region.getRegionWidth() / col, region.getRegionHeight() / row);
 
         int index = 0;
-        TextureRegion[] textures = new TextureRegion[colt * row];
+        TextureRegion[] textures = new TextureRegion[col * row];
         for (int i = 0; i < row; i++) {
-            for (int j = 0; j < colt; j++) {
+            for (int j = 0; j < col; j++) {
                 textures[index++] = temp[i][j];
             }
         }

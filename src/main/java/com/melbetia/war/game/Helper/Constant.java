@@ -24,10 +24,10 @@ public class Constant {
     public static final short ZOMBIE_BIT = 0x0002;
     public static final float ZOMBIE_SPEED = 9f;
     public static float ZOMBIE_SPAWN_RATE = 10f;
-    public static float SUPLLY_SPAWN_RATE = 28f;
+    public static float SUPPLY_SPAWN_RATE = 28f;
     public static float ZOMBIE_SEEKING_SURVIVOR_TIME = 1.8f;
     public static final int SURVIVOR_HEALTH = 100;
-    public static final int HEATH_BONUS = 69;
+    public static final int HEALTH_BONUS = 69;
     public static final int ZOMBIE_HEALTH = 9;
     public static final int ZOMBIE_MAIN_DAMAGE = 18;
     public static final int ZOMBIE_MAX_BONUS_DAMAGE = 29;

@@ -19,7 +19,7 @@ public abstract class DynamicObject extends CollisionObject {
     public World world;
     public Fixture fixture;
     public short categoryBits;
-    public short markBits;
+    public short maskBits;
 
     public float radius;
 
@@ -44,9 +44,9 @@ public abstract class DynamicObject extends CollisionObject {
         velocityY = (y / divisorSpeed) * speed;
     }
 
-    public void setBits(short categoryBits, short markBits) {
+    public void setBits(short categoryBits, short maskBits) {
         this.categoryBits = categoryBits;
-        this.markBits = markBits;
+        this.maskBits = maskBits;
     }
 
     /**
@@ -69,9 +69,9 @@ public abstract class DynamicObject extends CollisionObject {
         fdef.shape = shape;
         fdef.density = 0.1f;
         // If either bit value is zero, Box2D's default filter is kept.
-        if (categoryBits != 0 && markBits != 0) {
+        if (categoryBits != 0 && maskBits != 0) {
             fdef.filter.categoryBits = categoryBits;
-            fdef.filter.maskBits = markBits;
+            fdef.filter.maskBits = maskBits;
         }
 
         fixture = body.createFixture(fdef);

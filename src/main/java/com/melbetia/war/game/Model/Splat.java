@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class Splat {
     private float positionX;
-    private float poxitionY;
+    private float positionY;
     private Animation<TextureRegion> animation;
     private TextureRegion textureRegion;
     private float stateTime;
@@ -29,7 +29,7 @@ public class Splat {
         this.isEnabled = true;
         stateTime = 0;
         positionX = x;
-        poxitionY = y;
+        positionY = y;
     }
 
     public void draw(SpriteBatch spriteBatch) {
@@ -42,7 +42,7 @@ public class Splat {
             // gives 3.
             float w = textureRegion.getRegionWidth() * 2 / 16;
             float h = textureRegion.getRegionHeight() * 2 / 16;
-            spriteBatch.draw(textureRegion, positionX - w / 2, poxitionY - h / 2, w, h);
+            spriteBatch.draw(textureRegion, positionX - w / 2, positionY - h / 2, w, h);
 
             synchronized (isEnabled) {
                 if (animation.isAnimationFinished(stateTime))

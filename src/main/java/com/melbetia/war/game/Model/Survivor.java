@@ -53,14 +53,14 @@ public class Survivor extends DynamicObject {
 
     @Override
     public void update(float dt) {
-        updateSurviverTexture(dt);
+        updateSurvivorTexture(dt);
     }
 
     /**
      * Frames can differ in size, so the size is reset every update. The origin is set after the
      * size so rotation turns about the centre.
      */
-    private void updateSurviverTexture(float dt) {
+    private void updateSurvivorTexture(float dt) {
         region = getFrame(dt);
         setRegion(region);
         setSize(region.getRegionWidth() / 16, region.getRegionHeight() / 16);

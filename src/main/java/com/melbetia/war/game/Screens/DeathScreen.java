@@ -15,13 +15,13 @@ public class DeathScreen implements Screen {
     private BitmapFont  font;
     private BitmapFont  shadow;
     public int          score;
-    public int          hightScore;
+    public int          highScore;
     private WarGame     warGame;
 
-    public DeathScreen(int score, int hightScore, WarGame warGame) {
+    public DeathScreen(int score, int highScore, WarGame warGame) {
         this.warGame    = warGame;
         this.score      = score;
-        this.hightScore = hightScore;
+        this.highScore  = highScore;
 
         font = new BitmapFont(Gdx.files.internal("text/text.fnt"), true);
         // The font is loaded flipped, and the negative y scale is paired with that. Both fonts use
@@ -55,10 +55,10 @@ public class DeathScreen implements Screen {
         sb.begin();
 
         // The shadow is drawn first at the same position, so the main text lands on top of it.
-        shadow.draw(sb, "Your score: " + score + "/ Highest score: " + hightScore,
+        shadow.draw(sb, "Your score: " + score + "/ Highest score: " + highScore,
                 Gdx.graphics.getWidth() / 6,
                 Gdx.graphics.getHeight() / 3);
-        font.draw(sb, "Your score: " + score + "/ Highest score: " + hightScore,
+        font.draw(sb, "Your score: " + score + "/ Highest score: " + highScore,
                 Gdx.graphics.getWidth() / 6,
                 Gdx.graphics.getHeight() / 3);
 

@@ -100,13 +100,13 @@ public class GameWorld {
     };
 
     public ArrayList<SpawningPosition> zombieSpawningPos = new ArrayList<SpawningPosition>();
-    public ArrayList<SpawningPosition> playerSpawiningPos = new ArrayList<SpawningPosition>();
+    public ArrayList<SpawningPosition> playerSpawningPos = new ArrayList<SpawningPosition>();
     /**
      * A supply slot moves between the empty and filled lists, so while a supply sits there the
      * slot is offered for no second spawn.
      */
-    public LinkedList<SpawningPosition> supplyEmptySpawiningPos = new LinkedList<SpawningPosition>();
-    public LinkedList<SpawningPosition> supplyFilledSpawiningPos = new LinkedList<SpawningPosition>();
+    public LinkedList<SpawningPosition> supplyEmptySpawningPos = new LinkedList<SpawningPosition>();
+    public LinkedList<SpawningPosition> supplyFilledSpawningPos = new LinkedList<SpawningPosition>();
 
 
     public GameWorld(WarGame warGame) {
@@ -118,13 +118,13 @@ public class GameWorld {
         this.tiledMap = loader.tiledMap;
         sb = new SpriteBatch();
 
-        // Must run before the index is picked because it fills playerSpawiningPos; with no
+        // Must run before the index is picked because it fills playerSpawningPos; with no
         // rectangles in layer 3 the get below throws.
         createPhysicWorld();
-        int index = Constant.getRandomValue(playerSpawiningPos.size());
+        int index = Constant.getRandomValue(playerSpawningPos.size());
         // Must run before defineMapBorder, which reads mapWidth and mapHeight.
         fetchMapWidthHeight(tiledMap);
-        this.survivor = new Survivor(playerSpawiningPos.get(index).x, playerSpawiningPos.get(index).y, loader, world);
+        this.survivor = new Survivor(playerSpawningPos.get(index).x, playerSpawningPos.get(index).y, loader, world);
 
         camera = new OrthographicCamera();
         // Integer division: a 1280-pixel-wide screen gives rs = 2, halving the visible world width
@@ -154,7 +154,7 @@ public class GameWorld {
 
         // zombieSpawnRate starts at 0, so a zombie spawns on the first running update; supplies
         // wait a full interval.
-        supplySpawnRate = Constant.SUPLLY_SPAWN_RATE;
+        supplySpawnRate = Constant.SUPPLY_SPAWN_RATE;
     }
 
 
@@ -229,8 +229,8 @@ public class GameWorld {
                 activeSupply.removeIndex(i);
                 supplyPool.free(item);
                 // Hands the slot back to the empty list so spawnSupply can use it again.
-                supplyEmptySpawiningPos.add(item.position);
-                supplyFilledSpawiningPos.remove(item.position);
+                supplyEmptySpawningPos.add(item.position);
+                supplyFilledSpawningPos.remove(item.position);
             }
         }
     }
@@ -276,7 +276,7 @@ public class GameWorld {
         // Spawn points use the rectangle's bottom-left corner.
         for (MapObject obj : tiledMap.getLayers().get(3).getObjects().getByType(RectangleMapObject.class)) {
             Rectangle rec = ((RectangleMapObject) obj).getRectangle();
-            playerSpawiningPos.add(new SpawningPosition(rec.getX() / 16f, rec.getY() / 16f));
+            playerSpawningPos.add(new SpawningPosition(rec.getX() / 16f, rec.getY() / 16f));
         }
     }
 
@@ -290,7 +290,7 @@ public class GameWorld {
     private void fetchSupplyPosition() {
         for (MapObject obj : tiledMap.getLayers().get(4).getObjects().getByType(RectangleMapObject.class)) {
             Rectangle rec = ((RectangleMapObject) obj).getRectangle();
-            supplyEmptySpawiningPos.add(new SpawningPosition(rec.getX() / 16f, rec.getY() / 16f));
+            supplyEmptySpawningPos.add(new SpawningPosition(rec.getX() / 16f, rec.getY() / 16f));
         }
     }
 
@@ -308,7 +308,7 @@ public class GameWorld {
         supplySpawnRate -= dt;
         if (supplySpawnRate < 0) {
             spawnSupply();
-            supplySpawnRate += Constant.SUPLLY_SPAWN_RATE;
+            supplySpawnRate += Constant.SUPPLY_SPAWN_RATE;
         }
     }
 
@@ -321,13 +321,13 @@ public class GameWorld {
     }
 
     private void spawnSupply() {
-        if (supplyEmptySpawiningPos.size() > 0) {
-            position = supplyEmptySpawiningPos.get(Constant.getRandomValue(supplyEmptySpawiningPos.size()));
+        if (supplyEmptySpawningPos.size() > 0) {
+            position = supplyEmptySpawningPos.get(Constant.getRandomValue(supplyEmptySpawningPos.size()));
             Supply supply = supplyPool.obtain();
             supply.init(position.x, position.y, loader, world);
             activeSupply.add(supply);
-            supplyFilledSpawiningPos.add(position);
-            supplyEmptySpawiningPos.remove(position);
+            supplyFilledSpawningPos.add(position);
+            supplyEmptySpawningPos.remove(position);
         }
     }
 
@@ -335,12 +335,12 @@ public class GameWorld {
         MapProperties mapProperties = tiledMap.getProperties();
         int width = mapProperties.get("width", Integer.class);
         int height = mapProperties.get("height", Integer.class);
-        int titledWidth = mapProperties.get("tilewidth", Integer.class);
-        int titledHeight = mapProperties.get("tileheight", Integer.class);
+        int tileWidth = mapProperties.get("tilewidth", Integer.class);
+        int tileHeight = mapProperties.get("tileheight", Integer.class);
 
         // Integer math: 100 tiles of 32 pixels gives 3200 / 16 = 200 world units.
-        mapWidth = (width * titledWidth) / 16;
-        mapHeight = (height * titledHeight) / 16;
+        mapWidth = (width * tileWidth) / 16;
+        mapHeight = (height * tileHeight) / 16;
     }
 
     private void defineMapBorder() {

@@ -37,8 +37,8 @@ public class AssetLoadTest {
 
         assertEquals(5, loader.tiledMap.getLayers().getCount());
         assertFalse(world.zombieSpawningPos.isEmpty());
-        assertFalse(world.playerSpawiningPos.isEmpty());
-        assertFalse(world.supplyEmptySpawiningPos.isEmpty());
+        assertFalse(world.playerSpawningPos.isEmpty());
+        assertFalse(world.supplyEmptySpawningPos.isEmpty());
         assertTrue(loader.tiledMap.getLayers().get(1).getObjects().getCount() > 0);
     }
 }

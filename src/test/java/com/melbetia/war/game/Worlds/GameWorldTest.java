@@ -29,12 +29,12 @@ public class GameWorldTest {
     @Test
     public void aSupplySpotIsNotFilledTwice() {
         GameWorld world = Headless.battle(new Headless.Ads());
-        int spots = world.supplyEmptySpawiningPos.size();
+        int spots = world.supplyEmptySpawningPos.size();
         for (int i = 0; i <= spots; i++) {
             world.update(28);
         }
         assertEquals(spots, world.activeSupply.size);
-        assertEquals(spots, world.supplyFilledSpawiningPos.size());
-        assertEquals(0, world.supplyEmptySpawiningPos.size());
+        assertEquals(spots, world.supplyFilledSpawningPos.size());
+        assertEquals(0, world.supplyEmptySpawningPos.size());
     }
 }
