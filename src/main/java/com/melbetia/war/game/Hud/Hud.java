@@ -58,7 +58,7 @@ public class Hud {
         table.bottom().right();
         table.setFillParent(true);
         final GunIcon gunIcon = new GunIcon(assetLoader.getHandgunIcon());
-        gunIcon.setSize(4.125F, 1.8125F);
+        gunIcon.setSize(Constant.GUN_ICON_SIZE_X, Constant.GUN_ICON_SIZE_Y);
         table.add(gunIcon).padRight(18).padBottom(8);
 
         stage.addActor(table);
@@ -86,7 +86,7 @@ public class Hud {
 
         this.survivor = survivor;
 
-        hp = 100;
+        hp = Constant.SURVIVOR_HEALTH;
         score = 0;
 
         highScore = 0;
@@ -191,16 +191,16 @@ public class Hud {
 
 
     public static void addHp() {
-        hp += 69;
+        hp += Constant.HEALTH_BONUS;
         initMessage("+ 69 hp");
     }
 
     public static void addAmmo() {
         if (Constant.getRandomValue(3) == 1) {
-            riftAmmoCount.addRemaining(50);
+            riftAmmoCount.addRemaining(Constant.RIFT_AMMO_BONUS);
             initMessage("+ 50 rift ammo");
         } else {
-            handGunAmmoCount.addRemaining(30);
+            handGunAmmoCount.addRemaining(Constant.HANDGUN_AMMO_BONUS);
             initMessage("+ 30 pistol ammo");
         }
     }

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Pool;
 import com.melbetia.war.game.Helper.AssetLoad;
+import com.melbetia.war.game.Helper.Constant;
 import com.melbetia.war.game.Hud.Hud;
 
 public class Bullet extends DynamicObject implements Pool.Poolable {
@@ -32,7 +33,7 @@ public class Bullet extends DynamicObject implements Pool.Poolable {
         isMoving = true;
 
         // Category 1 with mask 2 means bullets hit supplies but not the survivor or other bullets.
-        setBits((short) 1, (short) 2);
+        setBits(Constant.OWNER_BIT, Constant.WORLD_BITS);
         radius = (getWidth() + getHeight()) / 2;
         defineBody();
 

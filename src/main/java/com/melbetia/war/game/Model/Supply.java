@@ -9,6 +9,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Pool;
 import com.melbetia.war.game.Helper.AssetLoad;
+import com.melbetia.war.game.Helper.Constant;
 
 /**
  * A pooled pickup. init must run before defineBody or reset, because both use the world stored
@@ -45,8 +46,8 @@ public class Supply implements Pool.Poolable {
         fixtureDef.shape = shape;
         // Category 2 with mask 1 means supplies react only to bodies with category 1, such as the
         // survivor and bullets.
-        fixtureDef.filter.categoryBits = 2;
-        fixtureDef.filter.maskBits = 1;
+        fixtureDef.filter.categoryBits = Constant.WORLD_BITS;
+        fixtureDef.filter.maskBits = Constant.OWNER_BIT;
         Fixture fixture = body.createFixture(fixtureDef);
         fixture.setUserData(this);
         shape.dispose();

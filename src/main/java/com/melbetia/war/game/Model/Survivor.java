@@ -21,7 +21,7 @@ public class Survivor extends DynamicObject {
         currentAction = Action.IDLE;
         fireMode = FireMode.IDLE;
         // The bits must be set before defineBody or the filter is not applied.
-        setBits((short) 1, (short) 2);
+        setBits(Constant.OWNER_BIT, Constant.WORLD_BITS);
         defineBody();
     }
 
@@ -82,7 +82,7 @@ public class Survivor extends DynamicObject {
         currentAction = Action.RUN;
         isMoving = true;
         float gSpeed = (float) Math.sqrt(Constant.x2(vectorX) + Constant.x2(vectorY));
-        body.setLinearVelocity((vectorX / gSpeed) * 9.8f, (vectorY / gSpeed) * 9.8f);
+        body.setLinearVelocity((vectorX / gSpeed) * Constant.SURVIVOR_SPEED, (vectorY / gSpeed) * Constant.SURVIVOR_SPEED);
     }
 
     private float calculateAngle(float x, float y) {

@@ -48,14 +48,14 @@ public class Zombie extends DynamicObject implements Pool.Poolable {
             this.attackAnimation    = loader.getZombieRandomAttack();
             this.stateTimer         = 0;
         }
-        this.setBits((short) 2, (short) 3);
+        this.setBits(Constant.ZOMBIE_BIT, (short) 3);
         // A fresh body is made on every init, matching the destroyBody in reset.
         this.defineBody();
-        this.hp                 = 9;
+        this.hp                 = Constant.ZOMBIE_HEALTH;
         this.currentAction      = action.RUN;
         this.previousAction     = action.RUN;
         this.isMoving = true;
-        this.damage = Constant.getRandomValue(29) + 18;
+        this.damage = Constant.getRandomValue(Constant.ZOMBIE_MAX_BONUS_DAMAGE) + Constant.ZOMBIE_MAIN_DAMAGE;
     }
 
     @Override
@@ -176,8 +176,8 @@ public class Zombie extends DynamicObject implements Pool.Poolable {
                 + Constant.x2(vectorY));
 
         this.body.setLinearVelocity(
-                vectorX / dimension * 9f,
-                vectorY / dimension * 9f);
+                vectorX / dimension * Constant.ZOMBIE_SPEED,
+                vectorY / dimension * Constant.ZOMBIE_SPEED);
     }
 
     public void startToAttack(float x, float y) {

@@ -257,10 +257,10 @@ public class GameWorld {
             fdef.shape = shape;
 
             // Obstacles are category 2 and collide with categories 1 and 2.
-            fdef.filter.categoryBits = 2;
+            fdef.filter.categoryBits = Constant.WORLD_BITS;
             fdef.filter.maskBits = 3;
 
-            body.createFixture(fdef).setUserData("static_object");
+            body.createFixture(fdef).setUserData(Constant.STATIC_OBJ);
         }
 
         // One shape serves every fixture in the loop and is disposed only after all bodies are
@@ -364,9 +364,9 @@ public class GameWorld {
 
         FixtureDef fdef = new FixtureDef();
         fdef.shape = shape;
-        fdef.filter.categoryBits = 2;
+        fdef.filter.categoryBits = Constant.WORLD_BITS;
         // Borders collide only with category 1, never with obstacles.
-        fdef.filter.maskBits = 1;
+        fdef.filter.maskBits = Constant.OWNER_BIT;
 
         body.createFixture(fdef);
         shape.dispose();
@@ -385,7 +385,7 @@ public class GameWorld {
         gunSplat.start(bulletX, bulletY);
         bullet.init(bulletX, bulletY, loader, world);
         bullet.faceAt(angle);
-        bullet.moveToPoint(inputHandler.touchDown.x, inputHandler.touchDown.y, 189f);
+        bullet.moveToPoint(inputHandler.touchDown.x, inputHandler.touchDown.y, Constant.BULLET_SPEED);
         activeBullets.add(bullet);
     }
 
