@@ -91,8 +91,7 @@ public abstract class DynamicObject extends CollisionObject {
      * gives π/2.
      */
     public synchronized float calculateAngleBaseOnPosition(float x, float y) {
-        float angle = (float) Math.atan2(y - body.getPosition().y, x - body.getPosition().x);
-        return angle;
+        return (float) Math.atan2(y - body.getPosition().y, x - body.getPosition().x);
     }
 
     public void moveToPoint(float x, float y, float speed) {

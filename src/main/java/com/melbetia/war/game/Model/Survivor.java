@@ -87,8 +87,7 @@ public class Survivor extends DynamicObject {
 
     private float calculateAngle(float x, float y) {
         // atan2 gives radians, which matches what faceAt passes to setTransform.
-        float newAngle = (float) Math.atan2(y, x);
-        return newAngle;
+        return (float) Math.atan2(y, x);
     }
 
     public void stopMoving() {

@@ -5,7 +5,6 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.input.GestureDetector;
-import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.maps.MapProperties;
 import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.maps.tiled.TiledMap;
@@ -242,8 +241,8 @@ public class GameWorld {
         PolygonShape shape = new PolygonShape();
         FixtureDef fdef = new FixtureDef();
 
-        for (MapObject obj : tiledMap.getLayers().get(1).getObjects().getByType(RectangleMapObject.class)) {
-            Rectangle rec = ((RectangleMapObject) obj).getRectangle();
+        for (RectangleMapObject obj : tiledMap.getLayers().get(1).getObjects().getByType(RectangleMapObject.class)) {
+            Rectangle rec = obj.getRectangle();
 
             bdef.type = BodyDef.BodyType.StaticBody;
             // Tiled rectangles are anchored bottom-left, Box2D bodies at their centre: x = 32, w =
@@ -274,22 +273,22 @@ public class GameWorld {
     private void fetchPlayerPosition() {
         // Layer indices are fixed: 1 obstacles, 2 zombie spawns, 3 player spawns, 4 supply spawns.
         // Spawn points use the rectangle's bottom-left corner.
-        for (MapObject obj : tiledMap.getLayers().get(3).getObjects().getByType(RectangleMapObject.class)) {
-            Rectangle rec = ((RectangleMapObject) obj).getRectangle();
+        for (RectangleMapObject obj : tiledMap.getLayers().get(3).getObjects().getByType(RectangleMapObject.class)) {
+            Rectangle rec = obj.getRectangle();
             playerSpawningPos.add(new SpawningPosition(rec.getX() / 16f, rec.getY() / 16f));
         }
     }
 
     private void fetchZombiePosition() {
-        for (MapObject obj : tiledMap.getLayers().get(2).getObjects().getByType(RectangleMapObject.class)) {
-            Rectangle rec = ((RectangleMapObject) obj).getRectangle();
+        for (RectangleMapObject obj : tiledMap.getLayers().get(2).getObjects().getByType(RectangleMapObject.class)) {
+            Rectangle rec = obj.getRectangle();
             zombieSpawningPos.add(new SpawningPosition(rec.getX() / 16f, rec.getY() / 16f));
         }
     }
 
     private void fetchSupplyPosition() {
-        for (MapObject obj : tiledMap.getLayers().get(4).getObjects().getByType(RectangleMapObject.class)) {
-            Rectangle rec = ((RectangleMapObject) obj).getRectangle();
+        for (RectangleMapObject obj : tiledMap.getLayers().get(4).getObjects().getByType(RectangleMapObject.class)) {
+            Rectangle rec = obj.getRectangle();
             supplyEmptySpawningPos.add(new SpawningPosition(rec.getX() / 16f, rec.getY() / 16f));
         }
     }
