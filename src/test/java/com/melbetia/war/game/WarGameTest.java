@@ -29,8 +29,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** One test for each job the game offers, played through its own screens and input. */
-public class JobsTest {
+/** One test for each thing the game offers, played through its own screens and input. */
+public class WarGameTest {
     private final Headless.Ads ads = new Headless.Ads();
 
     @Test
