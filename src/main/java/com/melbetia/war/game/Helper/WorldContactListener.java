@@ -68,7 +68,6 @@ public class WorldContactListener implements ContactListener {
                 object = fixtureB;
                 survivor = fixtureA;
             }
-            // Each contact keeps its own zombie, as two can bite in the same step.
             final Zombie zombie = (Zombie) object.getUserData();
             // A dead zombie cannot attack, so touching a corpse costs no health.
             if(!zombie.isDeath()) {
